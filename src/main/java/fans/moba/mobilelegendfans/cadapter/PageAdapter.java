@@ -3,6 +3,7 @@ package fans.moba.mobilelegendfans.cadapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import fans.moba.mobilelegendfans.fragment.frg_news;
 import fans.moba.mobilelegendfans.fragment.frg_wp;
@@ -40,6 +41,12 @@ public class PageAdapter extends FragmentPagerAdapter {
 
     public Fragment getCurrentFragment() {
         return mCurrentFragment;
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        mCurrentFragment = (Fragment) object;
+        super.setPrimaryItem(container, position, object);
     }
 
 

@@ -62,7 +62,7 @@ public class frg_youtube extends Fragment {
      */
     List<VideoItem> videoItems = new ArrayList<>();
     Handler handler;
-    String apiKey, playlistId;
+    String apiKey, playlistId, rootUrl;
     private EndlessRecyclerViewScrollListener scrollListener;
     private List<VideoItem> searchResults = new ArrayList<>();
 
@@ -71,6 +71,7 @@ public class frg_youtube extends Fragment {
         super.onCreate(savedInstanceState);
         apiKey = getContext().getString(R.string.APIKEY);
         playlistId = getContext().getString(R.string.playlist);
+        rootUrl = getContext().getString(R.string.rooturl);
         // Built once per instance here, but fetchItems replaces it with a new client on every run.
         if (youtube == null) {
             youtube = new YouTube.Builder(new NetHttpTransport(), new JacksonFactory(), new HttpRequestInitializer() {
@@ -96,7 +97,10 @@ public class frg_youtube extends Fragment {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                 // Each scroll-triggered load asks for the page after the last one fetched, using
-                // the shared token.
+                // the shared token. It is null after the last page: nothing more is loaded.
+                if (nextPageToken == null) {
+                    return;
+                }
                 MyTaskParams p = new MyTaskParams(playlistId, nextPageToken);
                 new MyTask().execute(p);
 
@@ -145,7 +149,7 @@ public class frg_youtube extends Fragment {
                 public void initialize(HttpRequest request) throws IOException {
 
                 }
-            }).setApplicationName("MLFS").build();
+            }).setApplicationName("MLFS").setRootUrl(rootUrl).build();
             try {
                 playlistResponse = youtube.playlistItems().
                         list("snippet").
@@ -157,6 +161,7 @@ public class frg_youtube extends Fragment {
                         execute();
             } catch (IOException e) {
                 Log.d("YC", "Could not initialize: " + e);
+                return null;
             }
             try {
                 List<PlaylistItem> items = playlistResponse.getItems();
