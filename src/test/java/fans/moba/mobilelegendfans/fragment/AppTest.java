@@ -124,7 +124,11 @@ public class AppTest {
         ViewPager pager = main.findViewById(R.id.viewpager);
         for (int position : new int[]{2, 1, 0}) {
             ((Spinner) main.findViewById(R.id.spinner)).setSelection(position);
-            waitUntil(() -> pager.getCurrentItem() == position);
+            // Each drawn frame moves the ViewPager's smooth scroll on.
+            waitUntil(() -> {
+                pager.computeScroll();
+                return false;
+            });
             assertSame(page(position), ((PageAdapter) pager.getAdapter()).getCurrentFragment());
         }
         assertEquals(10, count(news));
