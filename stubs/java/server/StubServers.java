@@ -29,9 +29,7 @@ import java.util.Map;
 
 public class StubServers {
 
-    /**
-     * The WordPress stand-in, at the REST root that the app names (ApiUtils.BASE_URL).
-     */
+    // At the REST root that the app names (ApiUtils.BASE_URL).
     public static HttpServer startWordPress(String restRoot) throws IOException {
         JsonArray posts = read("wordpress", restRoot).getAsJsonArray();
         HttpServer server = create(restRoot, "wordpress");
@@ -60,9 +58,7 @@ public class StubServers {
         return server;
     }
 
-    /**
-     * The YouTube stand-in, at the API root that the app names (R.string.rooturl).
-     */
+    // At the API root that the app names (R.string.rooturl).
     public static HttpServer startYouTube(String rootUrl) throws IOException {
         JsonObject data = read("youtube", rootUrl).getAsJsonObject();
         HttpServer server = create(rootUrl, "youtube");
@@ -71,7 +67,7 @@ public class StubServers {
             Map<String, String> query = query(exchange);
             JsonArray ids = data.getAsJsonObject("playlists").getAsJsonArray(query.get("playlistId"));
             if (ids == null) {
-                send(exchange, 404, "{\"error\":{\"code\":404,\"errors\":[{\"reason\":\"playlistNotFound\"}]}}");
+                send(exchange, 404, "{\"error\":{\"code\":404,\"message\":\"Playlist not found.\",\"errors\":[{\"domain\":\"youtube.playlistItem\",\"reason\":\"playlistNotFound\"}]}}");
                 return;
             }
             int start = Integer.parseInt(query.getOrDefault("pageToken", "0"));
