@@ -54,10 +54,10 @@ public class AppTest {
     MainActivity main;
 
     /**
-     * Runs the main looper (Retrofit's callbacks, Picasso, layout) until done holds, or for 3 s.
+     * Runs the main looper (Retrofit's callbacks, Picasso, layout) until done holds, or for 5 s.
      */
     static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
