@@ -13,13 +13,11 @@ import fans.moba.mobilelegendfans.modelendless.itemBerita;
 
 import java.util.List;
 
-public class ArticleAdapter extends LoadMoreAdapter {
-    private List<itemBerita> items;
+public class ArticleAdapter extends LoadMoreAdapter<itemBerita> {
     private Activity activity;
 
     public ArticleAdapter(RecyclerView recyclerView, List<itemBerita> items, Activity activity) {
-        super(recyclerView, R.layout.item_berita);
-        this.items = items;
+        super(recyclerView, R.layout.item_berita, items);
         this.activity = activity;
     }
 
@@ -30,10 +28,5 @@ public class ArticleAdapter extends LoadMoreAdapter {
         ((TextView) view.findViewById(R.id.tvJudul)).setText(item.getTitle());
         ((TextView) view.findViewById(R.id.tvTanggal)).setText(item.getTanggal());
         Picasso.with(activity).load(item.getThumbnailUrl()).into((ImageView) view.findViewById(R.id.imBerita));
-    }
-
-    @Override
-    public int getItemCount() {
-        return items.size();
     }
 }

@@ -5,11 +5,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import java.util.List;
+
 /**
- * Shared by ArticleAdapter and WpAdapter: rows of one layout, and onLoadMore called once when the
- * last visible row nears the end, and not again until setLoaded().
+ * Shared by ArticleAdapter and WpAdapter: a row of one layout for each item, and onLoadMore called
+ * once when the last visible row nears the end, and not again until setLoaded().
  */
-public abstract class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public interface OnLoadMoreListener {
         void onLoadMore();
@@ -19,9 +21,11 @@ public abstract class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.
     private boolean isLoading;
     private int visibleThreshold = 5;
     private int layout;
+    List<T> items;
 
-    LoadMoreAdapter(RecyclerView recyclerView, int layout) {
+    LoadMoreAdapter(RecyclerView recyclerView, int layout, List<T> items) {
         this.layout = layout;
+        this.items = items;
         final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -48,5 +52,10 @@ public abstract class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(layout, parent, false)) {
         };
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
     }
 }

@@ -11,23 +11,16 @@ import fans.moba.mobilelegendfans.modelendless.itemWp;
 
 import java.util.List;
 
-public class WpAdapter extends LoadMoreAdapter {
+public class WpAdapter extends LoadMoreAdapter<itemWp> {
     private Context context;
-    private List<itemWp> items;
 
     public WpAdapter(Context context, List<itemWp> items, RecyclerView recyclerView) {
-        super(recyclerView, R.layout.item_wp);
+        super(recyclerView, R.layout.item_wp, items);
         this.context = context;
-        this.items = items;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Picasso.with(context).load(items.get(position).getThumbnailUrl()).into((ImageView) holder.itemView.findViewById(R.id.imWp));
-    }
-
-    @Override
-    public int getItemCount() {
-        return items.size();
     }
 }
