@@ -108,7 +108,8 @@ public class StubServers {
     }
 
     private static JsonElement read(String name, String url) throws IOException {
-        String site = URI.create(url).getScheme() + "://" + URI.create(url).getAuthority();
+        URI uri = URI.create(url);
+        String site = uri.getScheme() + "://" + uri.getAuthority();
         return new JsonParser().parse(new String(Files.readAllBytes(dataFile(name).toPath()), "UTF-8").replace("$site", site));
     }
 
@@ -116,9 +117,11 @@ public class StubServers {
      * A started server at url's address; /img/NAME is the file NAME of the img folder beside the data.
      */
     private static HttpServer create(String url, String name) throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress(URI.create(url).getHost(), URI.create(url).getPort()), 0);
+        URI uri = URI.create(url);
+        File images = new File(dataFile(name).getParentFile(), "img");
+        HttpServer server = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
         server.createContext("/img/", exchange -> {
-            File image = new File(new File(dataFile(name).getParentFile(), "img"), new File(exchange.getRequestURI().getPath()).getName());
+            File image = new File(images, new File(exchange.getRequestURI().getPath()).getName());
             exchange.getResponseHeaders().add("Content-Type", "image/png");
             send(exchange, image.isFile() ? 200 : 404, image.isFile() ? Files.readAllBytes(image.toPath()) : new byte[0]);
         });
