@@ -4,8 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,14 +16,11 @@ import fans.moba.mobilelegendfans.R;
 import fans.moba.mobilelegendfans.Service.ApiUtils;
 import fans.moba.mobilelegendfans.aktiviti.MainActivity;
 
-import java.io.FileOutputStream;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import server.StubServers;
 
@@ -33,7 +28,6 @@ import server.StubServers;
  * The README's start, not a test: prints each page and the screen that its first row opens.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
     @Test
@@ -44,7 +38,10 @@ public class StartApp {
         int[] lists = {R.id.rv_news, R.id.rv_wp, R.id.rv_youtube};
         for (int page = 0; page < 3; page++) {
             ((Spinner) main.findViewById(R.id.spinner)).setSelection(page);
-            AppTest.waitUntil(() -> false);
+            AppTest.waitUntil(() -> {
+                main.findViewById(R.id.viewpager).computeScroll();
+                return false;
+            });
             show(main, "page" + page);
             AppTest.tap(main.findViewById(lists[page]), 0);
             Intent opened = shadowOf(main).getNextStartedActivity();
@@ -55,15 +52,8 @@ public class StartApp {
     }
 
     private static void show(Activity activity, String name) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        // Drawn first: the ViewPager scrolls to the chosen page as it is drawn.
-        root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream("target/" + name + ".png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         System.out.println("== " + name + ": " + activity.getClass().getSimpleName());
-        print(root);
+        print(activity.getWindow().getDecorView());
     }
 
     private static void print(View view) {
