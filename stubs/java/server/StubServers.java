@@ -1,12 +1,10 @@
 // Stand-ins, written from the app's calls, for the two servers that it reads and that can't be
-// reached here. Each reads a JSON data file (stubs/data/NAME.json, or the file that the system
-// property NAME.data names), where $site stands for the server's own address, and serves the
-// images of the img folder beside it under /img/.
-// - wordpress: the news site's WordPress REST API (wp/v2). GET posts, filtered by categories, 10 a
-//   page by page, with X-WP-Total and X-WP-TotalPages, and a 400 error for a page past the last.
-// - youtube: the YouTube Data API v3. GET youtube/v3/playlistItems (playlistId, maxResults,
-//   pageToken; nextPageToken while more remain; the API's 404 error for an unknown playlist) and
-//   youtube/v3/videos (by id).
+// reached here. Each serves stubs/data/NAME.json, where $site stands for its own address, and the
+// images of stubs/data/img under /img/.
+// - wordpress: WordPress REST API wp/v2 posts, by category, 10 a page, with X-WP-TotalPages, and
+//   a 400 error for a page past the last.
+// - youtube: YouTube Data API v3 playlistItems (nextPageToken while more remain; 404 for an
+//   unknown playlist) and videos by id (none for a video marked private, as the API gives none).
 package server;
 
 import com.google.gson.JsonArray;
@@ -38,20 +36,19 @@ public class StubServers {
             String category = query.get("categories");
             JsonArray found = new JsonArray();
             for (JsonElement post : posts) {
-                if (category == null || post.getAsJsonObject().getAsJsonArray("categories").contains(new JsonPrimitive(Integer.valueOf(category)))) {
+                if (post.getAsJsonObject().getAsJsonArray("categories").contains(new JsonPrimitive(Integer.valueOf(category)))) {
                     found.add(post);
                 }
             }
             int page = Integer.parseInt(query.getOrDefault("page", "1")), pages = (found.size() + 9) / 10;
             if (page < 1 || page > Math.max(pages, 1)) {
-                send(exchange, 400, "{\"code\":\"rest_post_invalid_page_number\",\"data\":{\"status\":400}}");
+                send(exchange, 400, "{\"code\":\"rest_post_invalid_page_number\"}");
                 return;
             }
             JsonArray body = new JsonArray();
             for (int i = (page - 1) * 10; i < Math.min(found.size(), page * 10); i++) {
                 body.add(found.get(i));
             }
-            exchange.getResponseHeaders().add("X-WP-Total", String.valueOf(found.size()));
             exchange.getResponseHeaders().add("X-WP-TotalPages", String.valueOf(pages));
             send(exchange, 200, body.toString());
         });
@@ -67,7 +64,7 @@ public class StubServers {
             Map<String, String> query = query(exchange);
             JsonArray ids = data.getAsJsonObject("playlists").getAsJsonArray(query.get("playlistId"));
             if (ids == null) {
-                send(exchange, 404, "{\"error\":{\"code\":404,\"message\":\"Playlist not found.\",\"errors\":[{\"domain\":\"youtube.playlistItem\",\"reason\":\"playlistNotFound\"}]}}");
+                send(exchange, 404, "{\"error\":{\"code\":404,\"message\":\"Playlist not found.\"}}");
                 return;
             }
             int start = Integer.parseInt(query.getOrDefault("pageToken", "0"));
@@ -76,9 +73,8 @@ public class StubServers {
             for (int i = start; i < end; i++) {
                 String id = ids.get(i).getAsString();
                 JsonObject snippet = video(data, id).getAsJsonObject("snippet");
-                snippet.add("resourceId", new JsonParser().parse("{\"kind\":\"youtube#video\",\"videoId\":\"" + id + "\"}"));
+                snippet.add("resourceId", new JsonParser().parse("{\"videoId\":\"" + id + "\"}"));
                 JsonObject item = new JsonObject();
-                item.addProperty("id", query.get("playlistId") + i);
                 item.add("snippet", snippet);
                 items.add(item);
             }
@@ -87,7 +83,7 @@ public class StubServers {
         server.createContext(api + "videos", exchange -> {
             JsonArray items = new JsonArray();
             for (String id : query(exchange).getOrDefault("id", "").split(",")) {
-                if (data.getAsJsonObject("videos").has(id)) {
+                if (data.getAsJsonObject("videos").has(id) && !data.getAsJsonObject("videos").getAsJsonObject(id).has("private")) {
                     items.add(video(data, id));
                 }
             }
@@ -104,7 +100,7 @@ public class StubServers {
     }
 
     private static File dataFile(String name) {
-        return new File(System.getProperty(name + ".data", "stubs/data/" + name + ".json")).getAbsoluteFile();
+        return new File("stubs/data/" + name + ".json").getAbsoluteFile();
     }
 
     private static JsonElement read(String name, String url) throws IOException {
@@ -113,17 +109,14 @@ public class StubServers {
         return new JsonParser().parse(new String(Files.readAllBytes(dataFile(name).toPath()), "UTF-8").replace("$site", site));
     }
 
-    /**
-     * A started server at url's address; /img/NAME is the file NAME of the img folder beside the data.
-     */
+    // A started server at url's address; /img/NAME is the file NAME of the img folder.
     private static HttpServer create(String url, String name) throws IOException {
         URI uri = URI.create(url);
         File images = new File(dataFile(name).getParentFile(), "img");
         HttpServer server = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
         server.createContext("/img/", exchange -> {
             File image = new File(images, new File(exchange.getRequestURI().getPath()).getName());
-            exchange.getResponseHeaders().add("Content-Type", "image/png");
-            send(exchange, image.isFile() ? 200 : 404, image.isFile() ? Files.readAllBytes(image.toPath()) : new byte[0]);
+            send(exchange, 200, Files.readAllBytes(image.toPath()));
         });
         server.start();
         return server;
@@ -145,7 +138,7 @@ public class StubServers {
     }
 
     private static void send(HttpExchange exchange, int code, byte[] body) throws IOException {
-        exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+        exchange.sendResponseHeaders(code, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }

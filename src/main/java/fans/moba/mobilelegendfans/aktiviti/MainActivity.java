@@ -27,7 +27,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         pageAdapter = new PageAdapter(getSupportFragmentManager());
-        // All pages keep their views: a rebuilt view would load its list again.
+        // All pages keep their views, and where each list was scrolled to.
         viewPager.setOffscreenPageLimit(pageAdapter.getCount() - 1);
         viewPager.setAdapter(pageAdapter);
 

@@ -108,7 +108,7 @@ public class frg_news extends Fragment {
                             dataListBerita.add(model);
                             itemCount++;
                         }
-                        adapter.notifyItemInserted(itemCount);
+                        adapter.notifyItemRangeInserted(itemCount - listpost.size(), listpost.size());
                         // Reached only after the whole page has been appended.
                         adapter.setLoaded();
                     }catch (Exception e) {
@@ -137,10 +137,9 @@ public class frg_news extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // page is 1 after onCreate, so the first page loads here. If the view is rebuilt on the
-        // same instance after more pages have loaded, page is past 1 and the existing list is
-        // kept.
-        if (page <= 1) {
+        // page is 1 after onCreate, so the first page loads here. A view rebuilt on the same
+        // instance keeps the list once a page has loaded.
+        if (dataListBerita.isEmpty()) {
             loadPost(String.valueOf(page));
         }
     }

@@ -101,7 +101,7 @@ public class frg_wp extends Fragment {
                             itemgambar.add(model);
                             itemCount++;
                         }
-                        adapter.notifyItemInserted(itemCount);
+                        adapter.notifyItemRangeInserted(itemCount - listwp.size(), listwp.size());
                         // Reached only after the whole page has been appended.
                         adapter.setLoaded();
                     }catch (Exception e) {
@@ -129,8 +129,8 @@ public class frg_wp extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The first page loads here once onCreate has set page to 1. A rebuilt view on an instance
-        // with page past 1 keeps its list.
-        if (page <= 1) {
+        // keeps its list once a page has loaded.
+        if (itemgambar.isEmpty()) {
             loadPost(String.valueOf(page));
         }
     }

@@ -57,8 +57,8 @@ public class frg_youtube extends Fragment {
     private AdView mAdView;
 
     /**
-     * Appended to on the background thread in fetchItems and read by the adapter on the main
-     * thread. The adapter hears of new items only in onPostExecute.
+     * Read by the adapter, and appended to on the main thread in onPostExecute, with the videos
+     * that fetchItems found.
      */
     List<VideoItem> videoItems = new ArrayList<>();
     Handler handler;
@@ -121,9 +121,12 @@ public class frg_youtube extends Fragment {
 
             }
         }));
-        // A null token asks for the first page of the playlist.
-        MyTaskParams koyari = new MyTaskParams(playlistId, null);
-        new MyTask().execute(koyari);
+        // A null token asks for the first page of the playlist. A view rebuilt on the same
+        // instance keeps the videos already loaded.
+        if (videoItems.isEmpty()) {
+            MyTaskParams koyari = new MyTaskParams(playlistId, null);
+            new MyTask().execute(koyari);
+        }
         MobileAds.initialize(getContext(), getString(R.string.idexperimen));
         mAdView = (AdView) view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -138,6 +141,7 @@ public class frg_youtube extends Fragment {
      * item for duration and view count, and refreshes the list on the main thread.
      */
     private class MyTask extends AsyncTask<MyTaskParams, Void, PlaylistItemListResponse> {
+        List<VideoItem> found = new ArrayList<>();
 
 
         protected PlaylistItemListResponse fetchItems(final MyTaskParams... params) {
@@ -184,12 +188,15 @@ public class frg_youtube extends Fragment {
                     listVideosRequest.setMaxResults(1L);
                     listVideosRequest.setFields("items(id,contentDetails,snippet,statistics)");
                     VideoListResponse listResponse = listVideosRequest.execute();
-                    // get(0) assumes the id lookup returns at least one video.
+                    // A deleted or private video has no details, and is left out.
+                    if (listResponse.getItems().isEmpty()) {
+                        continue;
+                    }
                     Video video = listResponse.getItems().get(0);
                     item.setDuration(video.getContentDetails().getDuration());
                     item.setView(video.getStatistics().getViewCount());
 
-                    videoItems.add(item);
+                    found.add(item);
                 }
 
                 return playlistResponse;
@@ -202,9 +209,11 @@ public class frg_youtube extends Fragment {
         }
 
         /**
-         * response is not read. The adapter is refreshed even when fetchItems returned null.
+         * response is not read. The videos found are added and the adapter is refreshed, even when
+         * fetchItems returned null.
          */
         protected void showResults(PlaylistItemListResponse response) {
+            videoItems.addAll(found);
             adapter.notifyDataChanged();
         }
 

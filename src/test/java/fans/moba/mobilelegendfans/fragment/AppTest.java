@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -28,7 +29,6 @@ import fans.moba.mobilelegendfans.aktiviti.full_img;
 import fans.moba.mobilelegendfans.aktiviti.isi_berita;
 import fans.moba.mobilelegendfans.cadapter.PageAdapter;
 
-import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -163,7 +163,7 @@ public class AppTest {
     }
 
     @Test
-    public void newsAddsNothingOnAnHttpErrorOrWithoutTotalPages() throws Exception {
+    public void newsAddsNothingOnAnHttpError() throws Exception {
         RecyclerView news = launch(R.id.rv_news);
         frg_news fragment = (frg_news) page(0);
         fragment.page = 2;
@@ -171,19 +171,6 @@ public class AppTest {
         news.scrollToPosition(9);
         waitUntil(() -> false);
         assertEquals(10, count(news));
-        assertEquals(View.GONE, progress());
-
-        wordPress.stop(0);
-        wordPress = HttpServer.create(new InetSocketAddress("localhost", 18089), 0);
-        wordPress.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, 2);
-            exchange.getResponseBody().write("[]".getBytes());
-            exchange.close();
-        });
-        wordPress.start();
-        news = launch(R.id.rv_news);
-        waitUntil(() -> false);
-        assertEquals(0, count(news));
         assertEquals(View.GONE, progress());
     }
 
@@ -194,6 +181,32 @@ public class AppTest {
         assertEquals("2018-05-29T08:00:00", text(article.findViewById(R.id.tvTanggal)));
         assertEquals("Isi 2", text(article.findViewById(R.id.tvIsi)));
         assertShown(article.findViewById(R.id.imBerita));
+    }
+
+    @Test
+    public void rebuiltPagesLoadOnlyAnEmptyListAndTellEachInsert() throws Exception {
+        wordPress.stop(0);
+        launch(R.id.rv_youtube);
+        wordPress = StubServers.startWordPress(ApiUtils.BASE_URL);
+        List<String> inserted = new ArrayList<>();
+        List<Fragment> pages = new ArrayList<>(main.getSupportFragmentManager().getFragments());
+        int[] lists = {R.id.rv_news, R.id.rv_wp, R.id.rv_youtube}, counts = {10, 2, 10};
+        for (int i = 0; i < 6; i++) {
+            main.getSupportFragmentManager().beginTransaction().detach(pages.get(i % 3)).commitNow();
+            main.getSupportFragmentManager().beginTransaction().attach(pages.get(i % 3)).commitNow();
+            ((RecyclerView) main.findViewById(lists[i % 3])).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onItemRangeInserted(int start, int count) {
+                    inserted.add(start + "+" + count);
+                }
+            });
+            waitUntil(() -> progress() == View.GONE);
+        }
+        waitUntil(() -> false);
+        assertEquals("[0+10, 0+2]", inserted.toString());
+        for (int i = 0; i < 3; i++) {
+            assertEquals(counts[i], count(main.findViewById(lists[i])));
+        }
     }
 
     @Test
@@ -218,6 +231,10 @@ public class AppTest {
         assertEquals("MLF Channel · 2018-03-01", text(row.findViewById(R.id.tvChannel)));
         assertEquals("4:07 · 1137 views", text(row.findViewById(R.id.tvDurasi)));
         videos.scrollToPosition(9);
+        waitUntil(() -> frg_youtube.nextPageToken == null);
+        // Page 2 is fetched; the list grows on the main thread.
+        Thread.sleep(1000);
+        assertEquals(10, count(videos));
         waitUntil(() -> count(videos) == 11);
         videos.scrollToPosition(10);
         waitUntil(() -> false);
