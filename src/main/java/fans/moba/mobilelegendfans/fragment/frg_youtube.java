@@ -124,8 +124,8 @@ public class frg_youtube extends Fragment {
         // A null token asks for the first page of the playlist. A view rebuilt on the same
         // instance keeps the videos already loaded.
         if (videoItems.isEmpty()) {
-            MyTaskParams koyari = new MyTaskParams(playlistId, null);
-            new MyTask().execute(koyari);
+            MyTaskParams firstPage = new MyTaskParams(playlistId, null);
+            new MyTask().execute(firstPage);
         }
         MobileAds.initialize(getContext(), getString(R.string.idexperimen));
         mAdView = (AdView) view.findViewById(R.id.adView);
