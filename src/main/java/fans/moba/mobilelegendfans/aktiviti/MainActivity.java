@@ -25,7 +25,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         pageAdapter = new PageAdapter(getSupportFragmentManager());
         // All pages keep their views, and where each list was scrolled to.
         viewPager.setOffscreenPageLimit(pageAdapter.getCount() - 1);
@@ -35,7 +35,7 @@ public class MainActivity extends AppCompatActivity {
         list.add(new RowItem(R.drawable.ic_berita, getString(R.string.berita)));
         list.add(new RowItem(R.drawable.ic_wallpaper, getString(R.string.wallpaper)));
         list.add(new RowItem(R.drawable.ic_video, getString(R.string.video)));
-        Spinner spinner = (Spinner) findViewById(R.id.spinner);
+        Spinner spinner = findViewById(R.id.spinner);
         spinner.setAdapter(new SpinnerAdapter(this, R.layout.spinner_row, R.id.tvCategory, list));
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

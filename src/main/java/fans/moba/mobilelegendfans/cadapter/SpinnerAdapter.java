@@ -52,11 +52,11 @@ public class SpinnerAdapter extends ArrayAdapter<RowItem> {
         View view = inflater.inflate(layoutResource, parent, false);
 
         //kita cari imageview agar bisa kita beri gambar dari pada item adapter kita
-        ImageView image = (ImageView) view.findViewById(R.id.imKat);
+        ImageView image = view.findViewById(R.id.imKat);
         image.setImageResource(items.get(position).getImageId());
 
         //kita cari TextView agar bisa kita beri text dari pada item adapter kita
-        TextView itemText = (TextView) view.findViewById(R.id.tvCategory);
+        TextView itemText = view.findViewById(R.id.tvCategory);
         itemText.setText(items.get(position).getTitle());
         return view;
 

@@ -156,7 +156,7 @@ public class frg_news extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_news, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_news);
+        recyclerView = view.findViewById(R.id.rv_news);
 
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
@@ -180,7 +180,7 @@ public class frg_news extends Fragment {
 
         // Looked up here because loadPost needs the toolbar, and onActivityCreated, which makes
         // the first call, runs after onCreateView.
-        toolbar = (Toolbar) getActivity().findViewById(R.id.my_toolbar);
+        toolbar = getActivity().findViewById(R.id.my_toolbar);
 
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getContext(), recyclerView, new ClickListener() {
             @Override
@@ -205,7 +205,7 @@ public class frg_news extends Fragment {
             }
         }));
         MobileAds.initialize(getContext(), getString(R.string.idexperimen));
-        mAdView = (AdView) view.findViewById(R.id.adView);
+        mAdView = view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
          mAdView.loadAd(adRequest);
         return view;

@@ -147,7 +147,7 @@ public class frg_wp extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragmen_wp, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_wp);
+        recyclerView = view.findViewById(R.id.rv_wp);
         // Two images per row, scrolling vertically.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
         gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
@@ -170,7 +170,7 @@ public class frg_wp extends Fragment {
             }
         });
         // Must be set before loadPost runs, and onActivityCreated follows onCreateView.
-        toolbar = (Toolbar) getActivity().findViewById(R.id.my_toolbar);
+        toolbar = getActivity().findViewById(R.id.my_toolbar);
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getContext(), recyclerView, new ClickListener() {
             @Override
             public void onClick(View view, final int position) {
@@ -190,7 +190,7 @@ public class frg_wp extends Fragment {
         }));
 
         MobileAds.initialize(getContext(), getString(R.string.idexperimen));
-        mAdView = (AdView) view.findViewById(R.id.adView);
+        mAdView = view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         return view;

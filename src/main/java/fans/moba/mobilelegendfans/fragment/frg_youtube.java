@@ -87,7 +87,7 @@ public class frg_youtube extends Fragment {
         // menyimpan thread aplikasi
         handler = new Handler();
         final View view = inflater.inflate(R.layout.fragment_youtube, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_youtube);
+        recyclerView = view.findViewById(R.id.rv_youtube);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -128,7 +128,7 @@ public class frg_youtube extends Fragment {
             new MyTask().execute(firstPage);
         }
         MobileAds.initialize(getContext(), getString(R.string.idexperimen));
-        mAdView = (AdView) view.findViewById(R.id.adView);
+        mAdView = view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         return view;
