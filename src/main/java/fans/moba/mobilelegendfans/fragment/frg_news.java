@@ -207,7 +207,7 @@ public class frg_news extends Fragment {
         MobileAds.initialize(getContext(), getString(R.string.idexperimen));
         mAdView = view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
-         mAdView.loadAd(adRequest);
+        mAdView.loadAd(adRequest);
         return view;
 
     }
